@@ -1,0 +1,244 @@
+package com.cyromex.main;
+
+import com.cyromex.app.AppGenFunction;
+import com.cyromex.app.AppProperty;
+import com.cyromex.utill.Button;
+import com.cyromex.utill.FileStore;
+import com.cyromex.utill.HSliderContainer;
+import com.cyromex.utill.HSliderItem;
+import com.cyromex.utill.PlayAudioFille;
+import com.cyromex.utill.SaveImage;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudioFille.CallBack, HSliderContainer.CallBack, HSliderItem.CallBack {
+
+    private Image mBgImage;
+    private final Image mButton_Strip;
+    private final Image mUpperStrip;
+    private final Image mSliderStrip;
+    private final int SLIDER_START_X_POS = 5;
+    private int SLIDER_START_Y_POS;
+    String[] mStripButtonName = {"save", "delete", "wall", "home"};
+    Button[] mStripButton = new Button[mStripButtonName.length];
+    private boolean mTouchToCracked = true;
+    private final Vector mVector = new Vector();
+    private final int[] mXPos = new int[50];
+    private final int[] mYPos = new int[50];
+    boolean mSHOW_SLIDER = false;
+    HSliderContainer mHSliderContainer;
+    HSliderItem[] mHSliderItem = new HSliderItem[14];
+    PlayAudioFille mPlayAudioFille;
+    private final Image[] mCrackImage = new Image[8];
+    private int buttonLength;
+    Font f = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+
+    public MyCanvas() {
+        setFullScreenMode(true);
+        mBgImage = AppGenFunction.createImage("wall/0.png");
+        mButton_Strip = AppGenFunction.createImage("button/lstrip.png");
+        mUpperStrip = AppGenFunction.createImage("button/ustrip.png");
+        mSliderStrip = AppGenFunction.createImage("button/lstrip1.png");
+        mPlayAudioFille = new PlayAudioFille(this);
+
+        buttonLength = mStripButton.length;
+        if (MainMidlet.mAsha_501) {
+            // On Asha 501 the "home" button is replaced by a Back command
+            Command mBack = new Command("Back", Command.BACK, 0);
+            addCommand(mBack);
+            buttonLength = mStripButton.length - 1;
+            System.out.println("length " + buttonLength);
+            setCommandListener(new CommandListener() {
+
+                public void commandAction(Command c, Displayable d) {
+                    MainMidlet.getMidlet().callMainMenu();
+                }
+            });
+        }
+
+        for (int i = 0; i < buttonLength; i++) {
+            mStripButton[i] = new Button(AppGenFunction.createImage("button/" + mStripButtonName[i] + ".png"), 10, 10, i, this);
+
+            int w = mStripButton[0].getWidth() * buttonLength;
+            int r = (AppProperty.Screen_Width - w) / (buttonLength + 1);
+            int u = r + mStripButton[0].getWidth() * i + r * i;
+
+
+            int y1 = AppProperty.Screen_Height - (mStripButton[0].getHeight() + 2);
+            mStripButton[i].SetCordinate(u, y1);
+        }
+
+        SLIDER_START_Y_POS = AppProperty.Screen_Height - (mButton_Strip.getHeight() + mSliderStrip.getHeight());
+
+        mHSliderContainer = new HSliderContainer(SLIDER_START_X_POS, SLIDER_START_Y_POS, this);
+
+        for (int i = 0; i < mHSliderItem.length; i++) {
+            mHSliderItem[i] = new HSliderItem(AppGenFunction.createImage("icon/" + i + ".png"), i, this);
+            mHSliderContainer.addItem(mHSliderItem[i]);
+        }
+        for (int i = 0; i < mCrackImage.length; i++) {
+            mCrackImage[i] = AppGenFunction.createImage("cracks/crack" + i + ".png");
+        }
+        System.out.println("tortal memroy " + Runtime.getRuntime().totalMemory());
+        System.out.println("freen memroy " + Runtime.getRuntime().freeMemory());
+    }
+
+    protected void showNotify() {
+        super.showNotify();
+
+        MainMidlet.mThis.registerForUP(new MainMidlet.Callback() {
+
+            public void callRepaint(int x, int y, int width, int height) {
+            }
+        });
+        MainMidlet.mThis.unregisterDown();
+    }
+
+    protected void hideNotify() {
+        super.hideNotify();
+    }
+
+    protected void paint(Graphics g) {
+        g.drawImage(mBgImage, 0, 0, 0);
+        g.setColor(0xffff00);
+        g.setFont(f);
+        if (mTouchToCracked) {
+            g.drawString("Touch to cracked...", 50, 300, 0);
+        }
+
+        for (int i = 0; i < mVector.size(); i++) {
+            g.drawImage((Image) mVector.elementAt(i), mXPos[i + 1], mYPos[i + 1], 0);
+        }
+
+        g.drawImage(mUpperStrip, 0, 0, 0);
+        g.drawImage(mButton_Strip, 0, getHeight() - mButton_Strip.getHeight(), 0);
+
+
+        for (int i = 0; i < buttonLength; i++) {
+            mStripButton[i].paint(g);
+        }
+        if (mSHOW_SLIDER) {
+            g.drawImage(mSliderStrip, 0, SLIDER_START_Y_POS, 0);
+            mHSliderContainer.paint(g);
+        }
+        MainMidlet.mThis.paintAd(g);
+    }
+    Random mRandom = new Random();
+    private int mRandomNumber;
+
+    public void addElement(int x, int y) {
+        if (mVector.size() < mXPos.length - 2) {
+            mRandomNumber = mRandom.nextInt(mCrackImage.length);
+            Image temp = mCrackImage[mRandomNumber];
+            mPlayAudioFille.stopAll();
+            mPlayAudioFille.playSample("raw/" + mRandomNumber + ".amr", false, 1, "audio/amr");
+            mVector.addElement(temp);
+            mXPos[mVector.size()] = x - temp.getWidth() / 2;
+            mYPos[mVector.size()] = y - temp.getHeight() / 2;
+        }
+    }
+
+    public void removeElement() {
+        mVector.removeAllElements();
+    }
+
+    protected void pointerPressed(int x, int y) {
+
+        for (int i = 0; i < buttonLength; i++) {
+            mStripButton[i].pointerPressed(x, y);
+        }
+        if (y > mUpperStrip.getHeight() && y < getHeight() - mButton_Strip.getHeight() && !mSHOW_SLIDER) {
+            mTouchToCracked = false;
+            addElement(x, y);
+        }
+        if (mSHOW_SLIDER) {
+            mHSliderContainer.pointerPressed(x, y);
+        }
+        MainMidlet.mThis.adClicked(x, y);
+
+        repaint();
+    }
+
+    protected void pointerDragged(int x, int y) {
+
+        if (mSHOW_SLIDER) {
+            mHSliderContainer.pointerDragged(x, y);
+        }
+
+        repaint();
+
+    }
+
+    protected void pointerReleased(int x, int y) {
+
+        if (mSHOW_SLIDER) {
+            mHSliderContainer.pointerReleased(x, y);
+        }
+        repaint();
+
+    }
+    private int mSaveCounter = 0;
+
+    private Image getSavingImage() {
+        Image temp = Image.createImage(getWidth(), getHeight());
+        Graphics g = temp.getGraphics();
+        paint(g);
+        Image mImage = Image.createImage(temp, 0, mUpperStrip.getHeight(), getWidth(), getHeight() - mButton_Strip.getHeight() * 2, 0);
+        return mImage;
+    }
+
+    public void buttonClicked(int buttonId) {
+
+        switch (buttonId) {
+
+            case 0:
+                Runtime.getRuntime().gc();
+                String s = FileStore.ReadData("sd1", "0");
+                SaveImage.saveImage(getSavingImage(), "PhotoCracked_" + s);
+                mSaveCounter = Integer.parseInt(s);
+                FileStore.WriteData("sd1", String.valueOf(++mSaveCounter));
+                break;
+
+            case 1:
+                removeElement();
+                break;
+            case 2:
+                mSHOW_SLIDER = true;
+                break;
+            case 3:
+                mPlayAudioFille.stopAll();
+                MainMidlet.getMidlet().callMainMenu();
+                break;
+        }
+
+        repaint();
+    }
+
+    public void fileReachedEndOfMedia(int position) {
+    }
+
+    public void callRepaint() {
+        repaint();
+    }
+
+    public void callRepaint(int xcordi, int ycordi, int width, int height) {
+        repaint(xcordi, ycordi, width, height);
+    }
+
+    public void hItemPressed(int itemNo) {
+        System.out.println("itemPress " + itemNo);
+        mBgImage = AppGenFunction.createImage("wall/" + itemNo + ".png");
+        mSHOW_SLIDER = false;
+    }
+
+    
+}

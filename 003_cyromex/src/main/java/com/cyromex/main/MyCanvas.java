@@ -1,0 +1,181 @@
+package com.cyromex.main;
+
+import com.cyromex.app.AppGenFunction;
+import com.cyromex.app.AppProperty;
+import com.cyromex.utill.Button;
+import com.cyromex.utill.FileStore;
+import com.cyromex.utill.PlayAudioFille;
+import com.cyromex.utill.SaveImage;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Canvas used to display the cracked effect image by taking a picture from
+ * camera
+ */
+public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudioFille.CallBack {
+
+	private final Image mBgImage;
+	private final Image mButton_Strip;
+	private final Image mUpperStrip;
+	String[] mStripButtonName = { "save", "delete", "camera", "home" };
+	Button[] mStripButton = new Button[mStripButtonName.length];
+	private boolean mTouchToCracked = true;
+	private final Vector mVector = new Vector();
+	private final int[] mXPos = new int[50];
+	private final int[] mYPos = new int[50];
+	private final Image[] mCrackImage = new Image[8];
+    Random mRandom = new Random();
+    private int mRandomNumber;
+    PlayAudioFille mPlayAudioFille;
+
+	public MyCanvas() {
+		setFullScreenMode(true);
+		mBgImage = MainMenu.mBGImage;
+		mButton_Strip = AppGenFunction.createImage("button/lstrip.png");
+		mUpperStrip = AppGenFunction.createImage("button/ustrip.png");
+		mPlayAudioFille=new PlayAudioFille(this);
+		
+		for (int i = 0; i < mStripButton.length; i++) {
+			mStripButton[i] = new Button(AppGenFunction.createImage("button/"
+					+ mStripButtonName[i] + ".png"), 10, 10, i, this);
+			int w = mStripButton[0].getWidth() * mStripButton.length;
+			int r = (AppProperty.Screen_Width - w) / (mStripButton.length + 1);
+			
+			int u = r + (mStripButton[0].getWidth() * i) + (r * i);
+			
+			int y1 = (AppProperty.Screen_Height - (mStripButton[0].getHeight() + 2));
+			mStripButton[i].SetCordinate(u, y1);
+		}
+		for (int i = 0; i < mCrackImage.length; i++) {
+			mCrackImage[i] = AppGenFunction.createImage("cracks/crack" + i
+					+ ".png");
+		}
+		System.out.println("tortal memroy "+Runtime.getRuntime().totalMemory());
+		System.out.println("freen memroy "+Runtime.getRuntime().freeMemory());
+	}
+
+	protected void showNotify() {
+		super.showNotify();
+		MainMidlet.mThis.registerForUP(new MainMidlet.Callback() {
+			public void callRepaint(int x, int y, int width,
+					int height) {
+			
+			}
+		});
+		MainMidlet.mThis.unregisterDown();
+	}
+
+	protected void hideNotify() {
+		super.hideNotify();
+	}
+
+	Font f = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+
+	protected void paint(Graphics g) {
+		g.drawImage(CameraCanvas.mCapture_Image,0,mUpperStrip.getHeight(),0);
+		
+		g.setColor(0xFFFF00);
+		g.setFont(f);
+		if (mTouchToCracked)
+			g.drawString("Touch to cracked...", 50, 300, 0);
+
+		for (int i = 0; i < mVector.size(); i++) {
+			
+			g.drawImage((Image) mVector.elementAt(i), mXPos[i + 1], mYPos[i+1], 0);
+		}
+		
+		g.drawImage(mUpperStrip, 0, 0,0);
+		
+		g.drawImage(mButton_Strip, 0, getHeight()-mButton_Strip.getHeight(), 0);
+		
+		for (int i = 0; i < mStripButton.length; i++) {
+			mStripButton[i].paint(g);
+		}
+		MainMidlet.mThis.paintAd(g);
+		
+	}
+
+	public void addElement(int x, int y) {
+		
+		if (mVector.size() < mXPos.length-2) {
+			mRandomNumber=mRandom.nextInt(mCrackImage.length);
+			Image temp = mCrackImage[mRandomNumber];
+			mPlayAudioFille.stopAll();
+			mPlayAudioFille.playSample("raw/"+mRandomNumber+".amr", false,1,PlayAudioFille.FORMAT_TYPE_AMR);
+			
+			mVector.addElement(temp);
+			mXPos[mVector.size()] = x - temp.getWidth() / 2;
+			mYPos[mVector.size()] = y - temp.getHeight() / 2;
+		}
+
+	}
+
+	public void removeElement() {
+		mVector.removeAllElements();
+	}
+
+	protected void pointerPressed(int x, int y) {
+		for (int i = 0; i < mStripButton.length; i++) {
+			mStripButton[i].pointerPressed(x, y);
+		}
+		if(y>mUpperStrip.getHeight() && y<getHeight()-mButton_Strip.getHeight()){
+			mTouchToCracked = false;
+			addElement(x, y);
+		}
+		MainMidlet.mThis.adClicked(x,y);
+	
+		
+		repaint();
+
+	}
+
+	private Image getSavingImage(){
+		Image temp=Image.createImage(getWidth(),getHeight());
+		Graphics g=temp.getGraphics();
+		paint(g);
+		Image mImage=Image.createImage(temp,0,mUpperStrip.getHeight(),getWidth(),getHeight()-(mButton_Strip.getHeight()*2),0);
+		return mImage;
+	}
+	
+	private int mSaveCounter = 0;
+	public void buttonClicked(int buttonId) {
+		switch (buttonId) {
+		case 0:
+			Runtime.getRuntime().gc();
+			String s=FileStore.ReadData("sd1", "0");
+			SaveImage.saveImage(getSavingImage(),"PhotoCracked_"+s);
+			mSaveCounter=Integer.parseInt(s);
+			FileStore.WriteData("sd1",String.valueOf(++mSaveCounter));
+			break;
+		case 1:
+			removeElement();
+			break;
+		case 2:
+			mPlayAudioFille.stopAll();
+			MainMidlet.getMidlet().callCamera();
+			break;
+		case 3:
+			mPlayAudioFille.stopAll();
+			MainMidlet.getMidlet().callMainMenu();
+		}
+		repaint();
+
+	}
+
+	public void callRepaint(int xcordi, int ycordi, int width, int height) {
+		repaint(xcordi, ycordi, width, height);
+	}
+
+	public void fileReachedEndOfMedia(int audioFileId) {
+		
+		
+	}
+
+}

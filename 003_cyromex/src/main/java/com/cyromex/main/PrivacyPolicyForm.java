@@ -1,0 +1,49 @@
+package com.cyromex.main;
+
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+
+/**
+ * Form showing the application's privacy policy
+ */
+public class PrivacyPolicyForm {
+
+	public void displayPrivacyPolicyForm() {
+		Form form = new Form("Privacy Policy");
+		form.append(ReturnString());
+		Command mback = new Command("Back", Command.BACK, 1);
+		form.addCommand(mback);
+		form.setCommandListener(new CommandListener() {
+
+			public void commandAction(Command c, Displayable d) {
+				MainMidlet.getMidlet().callMainMenu();
+
+			}
+		});
+		MainMidlet.getDisplay().setCurrent(form);
+
+	}
+
+	private String ReturnString() {
+		String mPPString = null;
+		System.err.println("yes");
+		InputStream mInputStream = this.getClass().getResourceAsStream(
+				"/res/cyromex.txt");
+		try {
+			StringBuffer sb = new StringBuffer();
+			int i = 0;
+			while ((i = mInputStream.read()) != -1) {
+				sb.append((char) i);
+				i = 0;
+			}
+			mPPString = sb.toString();
+		} catch (Exception e) {
+		}
+		return mPPString;
+	}
+
+}
