@@ -53,7 +53,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback
 		}
 		else
 		{
-			buttonLength = mButtonArray.length - 1;
+			buttonLength = mButtonArray.length;
 		}
 	}
 

@@ -86,7 +86,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback {
         }
         
         if(!this.hasPointerEvents()&& mShowMenu){
-            if (mCurrentButtonSelected==7){
+            if (mCurrentButtonSelected==mButtonArray.length+1){
                 g.setColor(255,0,0);
                 g.drawRect(0,this.getHeight()-48,this.getWidth()-2,46);
             }else if (mCurrentButtonSelected==0){
@@ -108,19 +108,19 @@ public class MainMenu extends Canvas implements Button.ButtonCallback {
             if (keyCode==-1){
                 mCurrentButtonSelected=mCurrentButtonSelected-1;
                 if (mCurrentButtonSelected<0){
-                    mCurrentButtonSelected=7;
+                    mCurrentButtonSelected=mButtonArray.length+1;
                 }
             }
             
             if (keyCode==-2){
                 mCurrentButtonSelected=mCurrentButtonSelected+1;
-                if (mCurrentButtonSelected>7){
+                if (mCurrentButtonSelected>mButtonArray.length+1){
                     mCurrentButtonSelected=0;
                 }
             }
             
-            if (keyCode==-5&&(mCurrentButtonSelected<7)&&(mCurrentButtonSelected>0)){
-                buttonClicked(mCurrentButtonSelected);
+            if (keyCode==-5&&(mCurrentButtonSelected<mButtonArray.length+1)&&(mCurrentButtonSelected>0)){
+                buttonClicked(mCurrentButtonSelected-1);
             }
         }
         this.repaint();
