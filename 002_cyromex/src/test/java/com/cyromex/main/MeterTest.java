@@ -52,7 +52,18 @@ public class MeterTest {
 	}
 
 	@Test
-	public void bInfoOpensAboutWhosePrivacyOpensThePolicyAndBackReturnsEachTime() throws Exception {
+	public void bBannerIsDrawnAtTheTopAndOnlyATapInsideItReachesTheAdClient() throws Exception {
+		MyCanvas meter = meter();
+		Phone.await(() -> Phone.pixel(0, 0) == 0xFFFFFF && Phone.pixel(239, 39) == 0xFFFFFF);
+		assertEquals(Phone.colour("main/bg.png"), Phone.pixel(120, 41));
+		meter.pointerPressed(120, 50);
+		assertFalse(Phone.OUT.toString().contains("clicked"));
+		meter.pointerPressed(120, 20);
+		assertTrue(Phone.OUT.toString().contains("clicked"));
+	}
+
+	@Test
+	public void cInfoOpensAboutWhosePrivacyOpensThePolicyAndBackReturnsEachTime() throws Exception {
 		meter().pointerPressed(6, 356);
 		Information about = (Information) Phone.shown(Information.class, null);
 		Phone.await(() -> Phone.pixel(120, 200) == Phone.colour("main/about.png"));
@@ -66,7 +77,7 @@ public class MeterTest {
 	}
 
 	@Test
-	public void cBackOnTheMeterEndsTheAppAfterTheEndAd() throws Exception {
+	public void dBackOnTheMeterEndsTheAppAfterTheEndAd() throws Exception {
 		meter();
 		Phone.command("Back");
 		Phone.await(() -> Phone.ended());

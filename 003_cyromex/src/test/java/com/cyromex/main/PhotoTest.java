@@ -61,6 +61,7 @@ public class PhotoTest {
 		while (Phone.colour("cracks/crack" + n + ".png") != Phone.pixel(100, 150))
 			n++;
 		assertEquals(Phone.pixel(100, 150), Phone.pixel(139, 189));
+		assertEquals("raw/" + n + ".amr", Phone.field(canvas.mPlayAudioFille, "mFile_Resource_Path"));
 		tap(canvas, canvas.mStripButton[1]);
 		Phone.await(() -> Phone.pixel(100, 150) == picture(100, 110));
 		tap(canvas, canvas.mStripButton[2]);
