@@ -9,16 +9,10 @@ import org.junit.Test;
 public class AdsTest {
 	@Test
 	public void bannersAreDrawnTopAndBottomAndOnlyATapInsideOneReachesTheAdClient() throws Exception {
-		MainMenu menu = MenuTest.menu();
-		// the stand-in's banner is blank white, scaled to the screen's width and a tenth of its height
-		Phone.await(() -> Phone.pixel(0, 0) == 0xFFFFFF && Phone.pixel(239, 39) == 0xFFFFFF);
-		assertEquals(Phone.colour("bg.png"), Phone.pixel(120, 41));
+		MenuTest.menu();
+		Phone.assertTopBanner(Phone.colour("bg.png"));
 		Phone.await(() -> Phone.pixel(0, 360) == 0xFFFFFF && Phone.pixel(239, 399) == 0xFFFFFF);
 		assertEquals(Phone.colour("bg.png"), Phone.pixel(120, 358));
-		menu.pointerPressed(120, 60);
-		assertFalse(Phone.OUT.toString().contains("clicked"));
-		menu.pointerPressed(120, 20);
-		assertTrue(Phone.OUT.toString().contains("clicked"));
 	}
 
 	@Test

@@ -53,13 +53,8 @@ public class MeterTest {
 
 	@Test
 	public void bBannerIsDrawnAtTheTopAndOnlyATapInsideItReachesTheAdClient() throws Exception {
-		MyCanvas meter = meter();
-		Phone.await(() -> Phone.pixel(0, 0) == 0xFFFFFF && Phone.pixel(239, 39) == 0xFFFFFF);
-		assertEquals(Phone.colour("main/bg.png"), Phone.pixel(120, 41));
-		meter.pointerPressed(120, 50);
-		assertFalse(Phone.OUT.toString().contains("clicked"));
-		meter.pointerPressed(120, 20);
-		assertTrue(Phone.OUT.toString().contains("clicked"));
+		meter();
+		Phone.assertTopBanner(Phone.colour("main/bg.png"));
 	}
 
 	@Test

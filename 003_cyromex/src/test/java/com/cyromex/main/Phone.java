@@ -3,15 +3,18 @@ package com.cyromex.main;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 import com.cyromex.general.AppFun;
 
+import org.junit.Assert;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -109,6 +112,19 @@ class Phone {
 		int[] rgb = new int[1];
 		image.getRGB(rgb, 0, 1, x, y, 1, 1);
 		return rgb[0] & 0xFFFFFF;
+	}
+
+	/* the blank banner stand-in fills the top tenth of the screen over the background, and only a tap
+	 * inside it reaches the ad client */
+	static void assertTopBanner(int background) throws Exception {
+		await(() -> pixel(0, 0) == 0xFFFFFF && pixel(239, 39) == 0xFFFFFF);
+		Assert.assertEquals(background, pixel(120, 41));
+		Method press = Canvas.class.getDeclaredMethod("pointerPressed", int.class, int.class);
+		press.setAccessible(true);
+		press.invoke(current(), 120, 50);
+		Assert.assertFalse(OUT.toString().contains("clicked"));
+		press.invoke(current(), 120, 20);
+		Assert.assertTrue(OUT.toString().contains("clicked"));
 	}
 
 	static void command(String label) {
