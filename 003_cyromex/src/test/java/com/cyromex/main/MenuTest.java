@@ -55,7 +55,7 @@ public class MenuTest {
 				menu.paint(Image.createImage(240, 400).getGraphics());
 			}
 			String[] opens = { "MyCanvas|CameraCanvas", "Information", "Information", "Form" };
-			String[] pages = { null, "menu/about/about.png", "menu/about/help.png" };
+			String[] pages = { null, "menu/about/about.png", "menu/about/help.png", null };
 			for (int j = 0; j < 4; j++) {
 				final int i = j;
 				menu = menu();
@@ -65,7 +65,7 @@ public class MenuTest {
 				assertEquals(0xFF0000, Phone.pixel(b.getX() - 2, b.getY() - 2));
 				menu.keyPressed(-5);
 				Phone.await(() -> Phone.current().getClass().getSimpleName().matches(opens[i])
-						&& (pages.length <= i || pages[i] == null || Phone.colour(pages[i]) == Phone.pixel(120, 200)));
+						&& (pages[i] == null || Phone.colour(pages[i]) == Phone.pixel(120, 200)));
 			}
 		} finally {
 			Phone.pointer(true);
