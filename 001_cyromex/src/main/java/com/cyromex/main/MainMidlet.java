@@ -70,7 +70,6 @@ public class MainMidlet extends MIDlet implements VservInterface
 		vservConfigTableAd.put("zoneId", VSERV_APP_ID);
 		vservConfigTableAd.put("showAt", "start");
 		new VservManager(this, vservConfigTableAd);
-		startMainApp();
 	}
 
 	public void constructorMainApp()

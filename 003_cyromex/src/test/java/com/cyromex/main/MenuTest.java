@@ -36,6 +36,8 @@ public class MenuTest {
 		Phone.start();
 		Phone.shown(MainMenu.class, null);
 		assertEquals(Phone.colour("menu/splash.png"), Phone.pixel(120, 200));
+		// started once, through the start ad: no second start asking for a mid ad over the menu
+		assertFalse(Phone.OUT.toString().contains("ad at mid"));
 		MainMenu menu = menu();
 		String[] names = (String[]) Phone.field(menu, "mButtonString");
 		for (int i = 0; i < names.length; i++) {
