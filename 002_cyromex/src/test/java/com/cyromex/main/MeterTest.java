@@ -3,6 +3,7 @@ package com.cyromex.main;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.FixMethodOrder;
@@ -39,10 +40,11 @@ public class MeterTest {
 		for (int i = 1; i < 7; i++)
 			assertEquals(fill, Phone.pixel(120, bar(i)));
 		assertEquals(empty, Phone.pixel(120, bar(7)));
+		Image screen = Phone.screen();
 		boolean text = false;
 		for (int x = 100; x < 140; x++)
 			for (int y = 330; y < 350; y++)
-				text |= Phone.pixel(x, y) == 0xFFFFFF;
+				text |= Phone.colour(screen, x, y) == 0xFFFFFF;
 		assertTrue(text);
 		// the meter reads the level again within 10 s
 		System.setProperty("com.nokia.mid.batterylevel", "15%");

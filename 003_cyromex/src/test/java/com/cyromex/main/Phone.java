@@ -98,9 +98,14 @@ class Phone {
 
 	/* the colour (0xRRGGBB) the current screen shows at x, y */
 	static int pixel(int x, int y) {
+		return colour(screen(), x, y);
+	}
+
+	/* what the current screen shows */
+	static Image screen() {
 		Image image = Image.createImage(240, 400);
 		display().paint(image.getGraphics());
-		return colour(image, x, y);
+		return image;
 	}
 
 	/* the colour of a resource image, such as "wall/2.png" */
