@@ -57,7 +57,7 @@ public class MainMidlet extends MIDlet implements VservInterface
 	public MainMidlet()
 	{
 		String platform = System.getProperty("microedition.platform");
-		if (platform.startsWith("Nokia501"))
+		if (platform != null && platform.startsWith("Nokia501"))
 			mAsha_501 = true;
 		VSERV_APP_ID = getAppProperty("VSERV_APP_ID");
 		BUZZ_CITY_APP_ID = getAppProperty("BUZZ_CITY_APP_ID");

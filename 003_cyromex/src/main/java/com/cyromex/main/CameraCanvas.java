@@ -95,6 +95,9 @@ public class CameraCanvas extends Canvas implements CommandListener{
     }
     private void stopCamera(){
         mExecutedThread = false;
+        if(mPlayer!=null){
+            mPlayer.close();
+        }
     }
     private void captureImage(){
         mThread =new Thread(new Runnable() {
@@ -110,12 +113,14 @@ public class CameraCanvas extends Canvas implements CommandListener{
                         
                     }catch(MediaException ex){
                         System.err.println("MediaException "+ex.getMessage());
+                        AppGenFunction.sleepThread(100);
                     }catch(SecurityException sException){
                         System.err.println("SecurityException "+sException.getMessage());
                         stopCamera();
                         MainMidlet.getMidlet().callMainMenu();
                     }catch(NullPointerException nullException){
                         System.err.println("NullPointerException "+nullException.getMessage());
+                        AppGenFunction.sleepThread(100);
                     }
                 }
             }

@@ -83,7 +83,7 @@ public class PlayAudioFille implements PlayerListener {
 				ex.printStackTrace();
 			}
 		}
-		return player;
+		return mPlayer;
 	}
 
 	

@@ -2,6 +2,8 @@ package com.cyromex.main;
 
 import static org.junit.Assert.*;
 
+import java.util.concurrent.FutureTask;
+
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.StringItem;
@@ -38,6 +40,15 @@ public class MenuTest {
 		assertEquals(Phone.colour("menu/splash.png"), Phone.pixel(120, 200));
 		// started once, through the start ad: no second start asking for a mid ad over the menu
 		assertFalse(Phone.OUT.toString().contains("ad at mid"));
+		// a phone that names no platform makes the MIDlet too (on a thread of its own: the running app's context stays)
+		String platform = System.clearProperty("microedition.platform");
+		FutureTask made = new FutureTask(() -> new MainMidlet());
+		new Thread(made).start();
+		try {
+			assertNotNull(made.get());
+		} finally {
+			System.setProperty("microedition.platform", platform);
+		}
 		MainMenu menu = menu();
 		String[] names = (String[]) Phone.field(menu, "mButtonString");
 		for (int i = 0; i < names.length; i++) {

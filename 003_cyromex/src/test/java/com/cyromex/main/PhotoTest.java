@@ -3,15 +3,19 @@ package com.cyromex.main;
 import static org.junit.Assert.*;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 
 import com.cyromex.utill.Button;
+import com.cyromex.utill.PlayAudioFille;
 
 public class PhotoTest {
 	/* the camera stand-in's picture: red across, green down */
@@ -43,14 +47,31 @@ public class PhotoTest {
 	@Test
 	public void captureShowsThePhotoUnderTheUpperStripAndBackLeavesTheCamera() throws Exception {
 		photo();
+		CameraCanvas camera = (CameraCanvas) Phone.field(MainMidlet.getMidlet(), "mCameraCanvas");
+		assertEquals(Player.CLOSED, camera.mPlayer.getState());
 		int[] xs = { 0, 30, 210, 239 }, ys = { 0, 60, 160, 299 };
 		for (int x : xs)
 			for (int y : ys)
 				assertEquals(picture(x, y), Phone.pixel(x, 40 + y));
 		MenuTest.tap(MenuTest.menu(), 0);
 		Phone.shown(CameraCanvas.class, null);
-		Phone.command("back");
-		Phone.shown(MainMenu.class, null);
+		// a snapshot that fails is tried again after a pause, not at once, until back releases the camera
+		String picture = System.setProperty("camera.picture", "missing.png");
+		PrintStream err = System.err;
+		ByteArrayOutputStream tries = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(tries, true));
+		try {
+			Phone.command("capture");
+			Thread.sleep(1000);
+			Phone.command("back");
+			Phone.shown(MainMenu.class, null);
+			Phone.await(() -> !camera.mThread.isAlive());
+		} finally {
+			System.setErr(err);
+			System.setProperty("camera.picture", picture);
+		}
+		assertTrue(tries.toString().split("MediaException").length < 30);
+		assertEquals(Player.CLOSED, camera.mPlayer.getState());
 	}
 
 	@Test
@@ -62,6 +83,10 @@ public class PhotoTest {
 			n++;
 		assertEquals(Phone.pixel(100, 150), Phone.pixel(139, 189));
 		assertEquals("raw/" + n + ".amr", Phone.field(canvas.mPlayAudioFille, "mFile_Resource_Path"));
+		// the player a sound starts is handed back, for its caller to stop
+		Player player = canvas.mPlayAudioFille.playSample("raw/" + (n + 1) % 8 + ".amr", false, 1, PlayAudioFille.FORMAT_TYPE_AMR);
+		canvas.mPlayAudioFille.stopPlayer(player);
+		assertEquals(Player.CLOSED, player.getState());
 		tap(canvas, canvas.mStripButton[1]);
 		Phone.await(() -> Phone.pixel(100, 150) == picture(100, 110));
 		tap(canvas, canvas.mStripButton[2]);
