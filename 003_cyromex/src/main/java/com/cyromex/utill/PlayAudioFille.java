@@ -36,7 +36,6 @@ public class PlayAudioFille implements PlayerListener {
 	}
 
 	public Player playSample(String filename, boolean aIsLoopingOn, int aPlayerNumber, String fileformat) {
-		Player player = null;
 		boolean execute=true;
 		if (mFile_Resource_Path != null) {
 			if (mFile_Resource_Path.compareTo(filename) != 0) {
