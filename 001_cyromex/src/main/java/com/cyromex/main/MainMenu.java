@@ -132,7 +132,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback
 		}
 		if (!hasPointerEvents() && mShowMenu)
 		{
-			if (mCurrentButtonSelected == 6)
+			if (mCurrentButtonSelected == mButtonArray.length + 1)
 			{
 				g.setColor(0xFF0000);
 				g.drawRect(0, getHeight() - 48, getWidth() - 2, 46);

@@ -140,7 +140,7 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
             mRandomNumber = mRandom.nextInt(mCrackImage.length);
             Image temp = mCrackImage[mRandomNumber];
             mPlayAudioFille.stopAll();
-            mPlayAudioFille.playSample("raw/" + mRandomNumber + ".amr", false, 1, "audio/amr");
+            mPlayAudioFille.playSample("raw/" + mRandomNumber + ".amr", false, 1, PlayAudioFille.FORMAT_TYPE_AMR);
             mVector.addElement(temp);
             mXPos[mVector.size()] = x - temp.getWidth() / 2;
             mYPos[mVector.size()] = y - temp.getHeight() / 2;

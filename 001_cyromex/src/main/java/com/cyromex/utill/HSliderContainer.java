@@ -1,6 +1,7 @@
 package com.cyromex.utill;
 
 import com.cyromex.app.AppGenFunction;
+import com.cyromex.app.AppProperty;
 
 import java.util.Vector;
 
@@ -41,7 +42,7 @@ public class HSliderContainer {
         sliderItem.setY(mContainerYPos);
         mItemVector.addElement(sliderItem);
         mEndX = (mContainerXPos + mItemVector.size() * (sliderItem.getImage().getWidth() + 5));
-        X_POS = mContainerXPos - mItemVector.size() * sliderItem.getImage().getWidth() - 70 + (240 - mStartX);
+        X_POS = mContainerXPos - mItemVector.size() * sliderItem.getImage().getWidth() - 70 + (AppProperty.Screen_Width - mStartX);
     }
 
     public void setX(int diff) {
@@ -122,7 +123,7 @@ public class HSliderContainer {
             diff = x - mTempX;
             mTempX = x;
 
-            if (mEndX > 240 && diff < 0 && mContainerXPos <= mStartX) {
+            if (mEndX > AppProperty.Screen_Width && diff < 0 && mContainerXPos <= mStartX) {
                 setX(diff);
             }
             if (mContainerXPos <= mStartX && diff > 0) {

@@ -73,7 +73,7 @@ public class CameraCanvas extends Canvas implements CommandListener{
             mPlayer.prefetch();
             mVideoControl = (VideoControl)mPlayer.getControl("VideoControl");
             
-            mVideoControl.initDisplayMode(mVideoControl.USE_DIRECT_VIDEO, this);
+            mVideoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, this);
             
             int height = mVideoControl.getDisplayHeight();
             int y = (getHeight() - (height + 100))/2;

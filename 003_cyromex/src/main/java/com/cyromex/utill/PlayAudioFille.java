@@ -28,7 +28,7 @@ public class PlayAudioFille implements PlayerListener {
 
 	/* PlayerListener interface implementation */
 	public void playerUpdate(Player player, String event, Object eventData) {
-		if (event.equals("endOfMedia")) {
+		if (event.equals(PlayerListener.END_OF_MEDIA)) {
 			if (mCallBack != null) {
 				mCallBack.fileReachedEndOfMedia(mAudio_File_Id);
 			}
