@@ -162,8 +162,7 @@ public class MainMidlet extends MIDlet implements VservInterface
 			InputStream mInputStream = connection.openInputStream();
 			byte[] data = new byte[6];// Length of BUZZ ID
 			mInputStream.read(data);
-			String mData = new String(data);
-			mBuzID = Integer.parseInt(mData.trim());
+			mBuzID = Integer.parseInt(new String(data).trim());
 		}
 		catch (Exception e)
 		{

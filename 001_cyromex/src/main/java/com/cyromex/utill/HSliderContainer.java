@@ -119,8 +119,7 @@ public class HSliderContainer {
 
     public void pointerDragged(int x, int y) {
         if (mPressedState && y > mContainerYPos && y < mContainerYPos + 79) {
-            int diff = 0;
-            diff = x - mTempX;
+            int diff = x - mTempX;
             mTempX = x;
 
             if (mEndX > AppProperty.Screen_Width && diff < 0 && mContainerXPos <= mStartX) {

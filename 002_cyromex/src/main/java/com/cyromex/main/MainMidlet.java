@@ -61,8 +61,7 @@ public class MainMidlet extends MIDlet implements VservInterface {
     final Object mEnd = "end";
 
     private void StartVserveAdvertisement(String VserveID, Object type) {
-        Hashtable vservConfigTableAd;
-        vservConfigTableAd = new Hashtable();
+        Hashtable vservConfigTableAd = new Hashtable();
         vservConfigTableAd.put("zoneId", VserveID);
         vservConfigTableAd.put("showAt", type);
         mVservManager = new VservManager(this, vservConfigTableAd);
@@ -70,8 +69,7 @@ public class MainMidlet extends MIDlet implements VservInterface {
 
     public void showMiddleAd(Displayable mAfDisplayable) {
         vservDisplayable = mAfDisplayable;
-        Hashtable vservConfigTableAd;
-        vservConfigTableAd = new Hashtable();
+        Hashtable vservConfigTableAd = new Hashtable();
         vservConfigTableAd.put("zoneId", VSERV_APP_ID);
         vservConfigTableAd.put("showAt", mMid);
         mVservManager = new VservManager(this, vservConfigTableAd);

@@ -28,7 +28,7 @@ public class PrivacyPolicyForm {
         InputStream mInputStream = getClass().getResourceAsStream("/res/privacy.txt");
         try {
             StringBuffer sb = new StringBuffer();
-            int chr, i = 0;
+            int chr;
             while ((chr = mInputStream.read()) != -1) {
                 sb.append((char) chr);
             }

@@ -86,7 +86,6 @@ public class PlaySounds implements PlayerListener {
 			}
 		player.deallocate();
 		player.close();
-		player = null;
 	}
 
 	public void stopAll() {

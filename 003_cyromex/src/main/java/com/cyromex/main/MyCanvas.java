@@ -140,8 +140,7 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
 		Image temp=Image.createImage(getWidth(),getHeight());
 		Graphics g=temp.getGraphics();
 		paint(g);
-		Image mImage=Image.createImage(temp,0,mUpperStrip.getHeight(),getWidth(),getHeight()-(mButton_Strip.getHeight()*2),0);
-		return mImage;
+		return Image.createImage(temp,0,mUpperStrip.getHeight(),getWidth(),getHeight()-(mButton_Strip.getHeight()*2),0);
 	}
 	
 	private int mSaveCounter = 0;

@@ -35,10 +35,9 @@ public class PrivacyPolicyForm {
 				"/res/cyromex.txt");
 		try {
 			StringBuffer sb = new StringBuffer();
-			int i = 0;
+			int i;
 			while ((i = mInputStream.read()) != -1) {
 				sb.append((char) i);
-				i = 0;
 			}
 			mPPString = sb.toString();
 		} catch (Exception e) {

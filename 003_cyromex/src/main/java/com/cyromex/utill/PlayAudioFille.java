@@ -110,7 +110,6 @@ public class PlayAudioFille implements PlayerListener {
 			}
 			player.deallocate();
 			player.close();
-			player = null;
 		} catch (Exception ex) {
 		}
 	}
