@@ -31,10 +31,10 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
     String[] mStripButtonName = {"save", "delete", "wall", "home"};
     Button[] mStripButton = new Button[mStripButtonName.length];
     private boolean mTouchToCracked = true;
-    private final Vector mVector = new Vector();
+    private final Vector mCracks = new Vector();
     private final int[] mXPos = new int[50];
     private final int[] mYPos = new int[50];
-    boolean mSHOW_SLIDER = false;
+    boolean mShowSlider = false;
     HSliderContainer mHSliderContainer;
     HSliderItem[] mHSliderItem = new HSliderItem[14];
     PlayAudioFille mPlayAudioFille;
@@ -115,8 +115,8 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
             g.drawString("Touch to cracked...", 50, 300, 0);
         }
 
-        for (int i = 0; i < mVector.size(); i++) {
-            g.drawImage((Image) mVector.elementAt(i), mXPos[i + 1], mYPos[i + 1], 0);
+        for (int i = 0; i < mCracks.size(); i++) {
+            g.drawImage((Image) mCracks.elementAt(i), mXPos[i + 1], mYPos[i + 1], 0);
         }
 
         g.drawImage(mUpperStrip, 0, 0, 0);
@@ -126,7 +126,7 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
         for (int i = 0; i < buttonLength; i++) {
             mStripButton[i].paint(g);
         }
-        if (mSHOW_SLIDER) {
+        if (mShowSlider) {
             g.drawImage(mSliderStrip, 0, SLIDER_START_Y_POS, 0);
             mHSliderContainer.paint(g);
         }
@@ -135,20 +135,20 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
     Random mRandom = new Random();
     private int mRandomNumber;
 
-    public void addElement(int x, int y) {
-        if (mVector.size() < mXPos.length - 2) {
+    public void addCrack(int x, int y) {
+        if (mCracks.size() < mXPos.length - 2) {
             mRandomNumber = mRandom.nextInt(mCrackImage.length);
-            Image temp = mCrackImage[mRandomNumber];
+            Image crack = mCrackImage[mRandomNumber];
             mPlayAudioFille.stopAll();
             mPlayAudioFille.playSample("raw/" + mRandomNumber + ".amr", false, 1, PlayAudioFille.FORMAT_TYPE_AMR);
-            mVector.addElement(temp);
-            mXPos[mVector.size()] = x - temp.getWidth() / 2;
-            mYPos[mVector.size()] = y - temp.getHeight() / 2;
+            mCracks.addElement(crack);
+            mXPos[mCracks.size()] = x - crack.getWidth() / 2;
+            mYPos[mCracks.size()] = y - crack.getHeight() / 2;
         }
     }
 
-    public void removeElement() {
-        mVector.removeAllElements();
+    public void removeCracks() {
+        mCracks.removeAllElements();
     }
 
     protected void pointerPressed(int x, int y) {
@@ -156,11 +156,11 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
         for (int i = 0; i < buttonLength; i++) {
             mStripButton[i].pointerPressed(x, y);
         }
-        if (y > mUpperStrip.getHeight() && y < getHeight() - mButton_Strip.getHeight() && !mSHOW_SLIDER) {
+        if (y > mUpperStrip.getHeight() && y < getHeight() - mButton_Strip.getHeight() && !mShowSlider) {
             mTouchToCracked = false;
-            addElement(x, y);
+            addCrack(x, y);
         }
-        if (mSHOW_SLIDER) {
+        if (mShowSlider) {
             mHSliderContainer.pointerPressed(x, y);
         }
         MainMidlet.mThis.adClicked(x, y);
@@ -170,7 +170,7 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
 
     protected void pointerDragged(int x, int y) {
 
-        if (mSHOW_SLIDER) {
+        if (mShowSlider) {
             mHSliderContainer.pointerDragged(x, y);
         }
 
@@ -180,7 +180,7 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
 
     protected void pointerReleased(int x, int y) {
 
-        if (mSHOW_SLIDER) {
+        if (mShowSlider) {
             mHSliderContainer.pointerReleased(x, y);
         }
         repaint();
@@ -189,10 +189,10 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
     private int mSaveCounter = 0;
 
     private Image getSavingImage() {
-        Image temp = Image.createImage(getWidth(), getHeight());
-        Graphics g = temp.getGraphics();
+        Image screen = Image.createImage(getWidth(), getHeight());
+        Graphics g = screen.getGraphics();
         paint(g);
-        return Image.createImage(temp, 0, mUpperStrip.getHeight(), getWidth(), getHeight() - mButton_Strip.getHeight() * 2, 0);
+        return Image.createImage(screen, 0, mUpperStrip.getHeight(), getWidth(), getHeight() - mButton_Strip.getHeight() * 2, 0);
     }
 
     public void buttonClicked(int buttonId) {
@@ -208,10 +208,10 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
                 break;
 
             case 1:
-                removeElement();
+                removeCracks();
                 break;
             case 2:
-                mSHOW_SLIDER = true;
+                mShowSlider = true;
                 break;
             case 3:
                 mPlayAudioFille.stopAll();
@@ -222,7 +222,7 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
         repaint();
     }
 
-    public void fileReachedEndOfMedia(int position) {
+    public void fileReachedEndOfMedia(int audioFileId) {
     }
 
     public void callRepaint() {
@@ -236,7 +236,7 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
     public void hItemPressed(int itemNo) {
         System.out.println("itemPress " + itemNo);
         mBgImage = AppGenFunction.createImage("wall/" + itemNo + ".png");
-        mSHOW_SLIDER = false;
+        mShowSlider = false;
     }
 
     

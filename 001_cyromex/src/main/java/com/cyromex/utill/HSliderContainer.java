@@ -19,7 +19,7 @@ public class HSliderContainer {
     public HSliderItem mItemPressed;
     private int mTempX = -10;
     private boolean mPressedState;
-    private int X_POS;
+    private int mFinalX;
 
     public static interface CallBack {
 
@@ -42,7 +42,7 @@ public class HSliderContainer {
         sliderItem.setY(mContainerYPos);
         mItemVector.addElement(sliderItem);
         mEndX = (mContainerXPos + mItemVector.size() * (sliderItem.getImage().getWidth() + 5));
-        X_POS = mContainerXPos - mItemVector.size() * sliderItem.getImage().getWidth() - 70 + (AppProperty.Screen_Width - mStartX);
+        mFinalX = mContainerXPos - mItemVector.size() * sliderItem.getImage().getWidth() - 70 + (AppProperty.Screen_Width - mStartX);
     }
 
     public void setX(int diff) {
@@ -69,7 +69,7 @@ public class HSliderContainer {
     }
 
     public void resetToFinal() {
-        mContainerXPos = X_POS;
+        mContainerXPos = mFinalX;
         for (int i = 0; i < mItemVector.size(); i++) {
             getItem(i).setX(mContainerXPos + getItem(i).getItemNo() * (getItem(i).getWidth() + 5));
         }
@@ -152,11 +152,11 @@ public class HSliderContainer {
                     mPressedState = false;
                 }
 
-                private void setY(int SLIDER_START_Y_POS) {
+                private void setY(int y) {
                     HSliderItem sliderItem = null;
                     for (int i = 0; i < mItemVector.size(); i++) {
                         sliderItem = (HSliderItem) mItemVector.elementAt(i);
-                        sliderItem.setY(SLIDER_START_Y_POS);
+                        sliderItem.setY(y);
                     }
                 }
             }).start();

@@ -29,7 +29,7 @@ public class CrackTest {
 	@Test
 	public void tapAddsACentredCrackWithItsSoundAtMost48AndDeleteClearsThem() throws Exception {
 		MyCanvas canvas = canvas();
-		Vector cracks = (Vector) Phone.field(canvas, "mVector");
+		Vector cracks = (Vector) Phone.field(canvas, "mCracks");
 		int background = Phone.pixel(59, 150), before = cracks.size();
 		String[] heard = { null };
 		Phone.set(canvas.mPlayAudioFille, "mCallBack", (PlayAudioFille.CallBack) id -> heard[0] = "end");
@@ -56,7 +56,7 @@ public class CrackTest {
 	public void wallSliderScrollsNoFurtherThanItsEndsAndATapSetsThatWallpaper() throws Exception {
 		MyCanvas canvas = canvas();
 		tap(canvas, canvas.mStripButton[2]);
-		Phone.await(() -> canvas.mSHOW_SLIDER && Phone.pixel(35, 300) == Phone.colour("icon/0.png"));
+		Phone.await(() -> canvas.mShowSlider && Phone.pixel(35, 300) == Phone.colour("icon/0.png"));
 		canvas.pointerPressed(200, 300);
 		canvas.pointerDragged(100, 200); // above the slider: no scroll
 		assertEquals(5, canvas.mHSliderContainer.getX());
@@ -72,7 +72,7 @@ public class CrackTest {
 		assertEquals(5, canvas.mHSliderContainer.getX());
 		canvas.pointerPressed(165, 300); // icon 2: 135 to 195
 		canvas.pointerReleased(165, 300);
-		Phone.await(() -> !canvas.mSHOW_SLIDER && Phone.pixel(120, 200) == Phone.colour("wall/2.png"));
+		Phone.await(() -> !canvas.mShowSlider && Phone.pixel(120, 200) == Phone.colour("wall/2.png"));
 	}
 
 	@Test

@@ -14,7 +14,7 @@ public class Information extends Canvas implements Button.ButtonCallback {
 
     Image mAbout;
     private Button mBackButton;
-    private Button mInfoButton;
+    private Button mPrivacyButton;
     static final short ABOUT = 1;
     static final short HELP = 2;
     private short mSelecType;
@@ -42,8 +42,8 @@ public class Information extends Canvas implements Button.ButtonCallback {
         mBackButton = new Button(AppFun.createImage("button/back.png"), 10, 10, 0, this);
         mBackButton.SetCordinate(getWidth() - (mBackButton.getWidth() + 5),
                 getHeight() - (mBackButton.getHeight()));
-        mInfoButton = new Button(AppFun.createImage("button/privacy.png"), 10, 10, 1, this);
-        mInfoButton.SetCordinate(5, getHeight() - (mInfoButton.getHeight()));
+        mPrivacyButton = new Button(AppFun.createImage("button/privacy.png"), 10, 10, 1, this);
+        mPrivacyButton.SetCordinate(5, getHeight() - (mPrivacyButton.getHeight()));
 
     }
 
@@ -59,7 +59,7 @@ public class Information extends Canvas implements Button.ButtonCallback {
         }
         if (!MainMidlet.ASHA_501)
             mBackButton.paint(g);
-        mInfoButton.paint(g);
+        mPrivacyButton.paint(g);
     }
 
     protected void pointerPressed(int x, int y) {
@@ -68,7 +68,7 @@ public class Information extends Canvas implements Button.ButtonCallback {
             if (!MainMidlet.ASHA_501)
                 MainMidlet.mMidlet.startMyCanvas();
         }
-        if (mInfoButton.pointerPressed(x, y)) {
+        if (mPrivacyButton.pointerPressed(x, y)) {
             new PrivacyPolicyForm().displayPrivacyPolicyForm();
         }
         repaint();

@@ -27,7 +27,7 @@ public class MainMidlet extends MIDlet implements VservInterface {
     private Information information;
     private Displayable vservDisplayable;
     private final String VSERV_APP_ID = getAppProperty("VSERV_APP_ID");
-    public static String getPlateform = null;
+    public static String mPlatform = null;
     public static boolean ASHA_501 = true;
 
 

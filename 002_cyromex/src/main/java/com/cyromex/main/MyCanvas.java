@@ -20,9 +20,9 @@ public class MyCanvas extends Canvas implements Runnable, Button.ButtonCallback,
     private Image img_Bg = null;
     private int x,
             y;
-    private int result;
+    private int mBarCount;
     private Thread thread = null;
-    String BATTERY_LEVEL;
+    String mBatteryLevel;
     private Button btn_About;
     private Button mBackButton;
     Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
@@ -72,13 +72,13 @@ public class MyCanvas extends Canvas implements Runnable, Button.ButtonCallback,
 
     protected void paint(Graphics g) {
         g.drawImage(img_Bg, 0, 0, 0);
-        if (result <= 1)
+        if (mBarCount <= 1)
             g.drawImage(img_Low, (getWidth() - img_Low.getWidth()) / 2, y
                     + img_Empty.getHeight() - 10 - img_Low.getHeight(),
                     0);
 
         else {
-            for (int i = 0; i < result; i++) {
+            for (int i = 0; i < mBarCount; i++) {
 
                 g.drawImage(img_Fill, (getWidth() - img_Fill.getWidth()) / 2, y
                         + img_Empty.getHeight() - 30 - (img_Fill.getHeight() + 1)
@@ -93,8 +93,8 @@ public class MyCanvas extends Canvas implements Runnable, Button.ButtonCallback,
         g.setColor(0xffffff);
         g.setFont(f);
 
-        if (BATTERY_LEVEL != null)
-            g.drawString(BATTERY_LEVEL, (getWidth() - g.getFont().stringWidth(BATTERY_LEVEL)) / 2,
+        if (mBatteryLevel != null)
+            g.drawString(mBatteryLevel, (getWidth() - g.getFont().stringWidth(mBatteryLevel)) / 2,
                     y + img_Empty.getHeight(), 0);
         MainMidlet.mMidlet.paintAd(g);
     }
@@ -109,11 +109,11 @@ public class MyCanvas extends Canvas implements Runnable, Button.ButtonCallback,
 
     public void run() {
         while (true) {
-            BATTERY_LEVEL = System.getProperty("com.nokia.mid.batterylevel");
-            String str = BATTERY_LEVEL.replace('%', ' ');
+            mBatteryLevel = System.getProperty("com.nokia.mid.batterylevel");
+            String str = mBatteryLevel.replace('%', ' ');
             int level = Integer.parseInt(str.trim());
 
-            result = Math.abs((level / 10));
+            mBarCount = Math.abs((level / 10));
             repaint();
             System.out.println("Hello World");
             try {

@@ -37,14 +37,14 @@ public class PlaySounds implements PlayerListener {
 
 	public Player PlaySample(String aFile_Resource_Path, boolean aIsLoopingOn,
 			int PlayerNumber, String aType) {
-		boolean isPlaying = true;
+		boolean isNewFile = true;
 		if (mFile_Resource_Path != null) {
 			if (mFile_Resource_Path.compareTo(aFile_Resource_Path) != 0)
-				isPlaying = true;
+				isNewFile = true;
 			else
-				isPlaying = false;
+				isNewFile = false;
 		}
-		if (isPlaying) {
+		if (isNewFile) {
 			stopAll();
 			mFile_Resource_Path = aFile_Resource_Path;
 			mAudio_File_Id = PlayerNumber;

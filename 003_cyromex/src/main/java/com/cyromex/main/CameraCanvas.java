@@ -29,7 +29,7 @@ public class CameraCanvas extends Canvas implements CommandListener{
     static Image mCapture_Image;
     Thread mThread;
     Thread  mCameraThread = null;
-    private boolean mExecutedThread;
+    private boolean mCameraStarted;
     
     public CameraCanvas( String title) {
         addCommand(mCapture);
@@ -90,11 +90,11 @@ public class CameraCanvas extends Canvas implements CommandListener{
     
     
     public void startCamera(){
-        mExecutedThread = true;
+        mCameraStarted = true;
         showCamera();
     }
     private void stopCamera(){
-        mExecutedThread = false;
+        mCameraStarted = false;
         if(mPlayer!=null){
             mPlayer.close();
         }
@@ -102,7 +102,7 @@ public class CameraCanvas extends Canvas implements CommandListener{
     private void captureImage(){
         mThread =new Thread(new Runnable() {
             public void run() {
-                while(mExecutedThread){
+                while(mCameraStarted){
                     try{
                         mImageByte=mVideoControl.getSnapshot(null);
                         mCapture_Image = Image.createImage(mImageByte, 0, mImageByte.length);

@@ -27,7 +27,7 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
 	String[] mStripButtonName = { "save", "delete", "camera", "home" };
 	Button[] mStripButton = new Button[mStripButtonName.length];
 	private boolean mTouchToCracked = true;
-	private final Vector mVector = new Vector();
+	private final Vector mCracks = new Vector();
 	private final int[] mXPos = new int[50];
 	private final int[] mYPos = new int[50];
 	private final Image[] mCrackImage = new Image[8];
@@ -86,9 +86,9 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
 		if (mTouchToCracked)
 			g.drawString("Touch to cracked...", 50, 300, 0);
 
-		for (int i = 0; i < mVector.size(); i++) {
+		for (int i = 0; i < mCracks.size(); i++) {
 			
-			g.drawImage((Image) mVector.elementAt(i), mXPos[i + 1], mYPos[i+1], 0);
+			g.drawImage((Image) mCracks.elementAt(i), mXPos[i + 1], mYPos[i+1], 0);
 		}
 		
 		g.drawImage(mUpperStrip, 0, 0,0);
@@ -102,23 +102,23 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
 		
 	}
 
-	public void addElement(int x, int y) {
+	public void addCrack(int x, int y) {
 		
-		if (mVector.size() < mXPos.length-2) {
+		if (mCracks.size() < mXPos.length-2) {
 			mRandomNumber=mRandom.nextInt(mCrackImage.length);
-			Image temp = mCrackImage[mRandomNumber];
+			Image crack = mCrackImage[mRandomNumber];
 			mPlayAudioFille.stopAll();
 			mPlayAudioFille.playSample("raw/"+mRandomNumber+".amr", false,1,PlayAudioFille.FORMAT_TYPE_AMR);
 			
-			mVector.addElement(temp);
-			mXPos[mVector.size()] = x - temp.getWidth() / 2;
-			mYPos[mVector.size()] = y - temp.getHeight() / 2;
+			mCracks.addElement(crack);
+			mXPos[mCracks.size()] = x - crack.getWidth() / 2;
+			mYPos[mCracks.size()] = y - crack.getHeight() / 2;
 		}
 
 	}
 
-	public void removeElement() {
-		mVector.removeAllElements();
+	public void removeCracks() {
+		mCracks.removeAllElements();
 	}
 
 	protected void pointerPressed(int x, int y) {
@@ -127,7 +127,7 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
 		}
 		if(y>mUpperStrip.getHeight() && y<getHeight()-mButton_Strip.getHeight()){
 			mTouchToCracked = false;
-			addElement(x, y);
+			addCrack(x, y);
 		}
 		MainMidlet.mThis.adClicked(x,y);
 	
@@ -137,10 +137,10 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
 	}
 
 	private Image getSavingImage(){
-		Image temp=Image.createImage(getWidth(),getHeight());
-		Graphics g=temp.getGraphics();
+		Image screen=Image.createImage(getWidth(),getHeight());
+		Graphics g=screen.getGraphics();
 		paint(g);
-		return Image.createImage(temp,0,mUpperStrip.getHeight(),getWidth(),getHeight()-(mButton_Strip.getHeight()*2),0);
+		return Image.createImage(screen,0,mUpperStrip.getHeight(),getWidth(),getHeight()-(mButton_Strip.getHeight()*2),0);
 	}
 	
 	private int mSaveCounter = 0;
@@ -154,7 +154,7 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
 			FileStore.WriteData("sd1",String.valueOf(++mSaveCounter));
 			break;
 		case 1:
-			removeElement();
+			removeCracks();
 			break;
 		case 2:
 			mPlayAudioFille.stopAll();
