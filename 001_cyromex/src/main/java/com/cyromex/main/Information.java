@@ -17,12 +17,12 @@ public class Information extends Canvas implements Button.ButtonCallback
 	Button mBackButton;
 	static final short ABOUT = 1;
 	static final short HELP = 2;
-	private short mSelecType;
+	private short mSelectType;
 
 	public Information(short selectType)
 	{
 		setFullScreenMode(true);
-		mSelecType = selectType;
+		mSelectType = selectType;
 		if (MainMidlet.mAsha_501)
 		{
 			Command mBack = new Command("Back", Command.BACK, 0);
@@ -72,7 +72,7 @@ public class Information extends Canvas implements Button.ButtonCallback
 	 */
 	protected void paint(Graphics g)
 	{
-		if (mSelecType == ABOUT)
+		if (mSelectType == ABOUT)
 			g.drawImage(mAbout, 0, 0, 0);
 		else
 			g.drawImage(mHelp, 0, 0, 0);

@@ -22,7 +22,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback
 	{ "crack", "about", "help", "privacy", "exit" };
 	Button[] mButtonArray = new Button[mButtonString.length];
 	int buttonLength;
-	private final int mHorgintalMagin = 15 ;
+	private final int mButtonSpacing = 15;
 	int mCurrentButtonSelected = 1;
 	private final int mDelayTime = 3000;
 	private boolean mShowMenu = false;
@@ -58,15 +58,15 @@ public class MainMenu extends Canvas implements Button.ButtonCallback
 	}
 
 	// This method create button image and also set Coordination for Drawing on in Canvas.
-	private void loadMenuImge()
+	private void loadMenuImages()
 	{
 		for (int i = 0; i < buttonLength; i++)
 		{
 			mButtonArray[i] = new Button(AppGenFunction.createImage("menu/" + mButtonString[i] + ".png"), 10, 10, i, this);
-			int yCordi = (getHeight() - (((mButtonArray[0].getHeight() * 3) + (mHorgintalMagin * 2)))) / 2;
-			int temp = yCordi + (mButtonArray[0].getHeight() * i) + (mHorgintalMagin * i);
+			int yCordi = (getHeight() - (((mButtonArray[0].getHeight() * 3) + (mButtonSpacing * 2)))) / 2;
+			int buttonY = yCordi + (mButtonArray[0].getHeight() * i) + (mButtonSpacing * i);
 			int xCordi = (AppProperty.Screen_Width - mButtonArray[0].getWidth()) / 2;
-			mButtonArray[i].SetCordinate(xCordi, (temp - 30));
+			mButtonArray[i].SetCordinate(xCordi, (buttonY - 30));
 		}
 
 	}
@@ -82,7 +82,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback
 			public void run()
 			{
 				AppGenFunction.sleepThread(mDelayTime);
-				loadMenuImge();
+				loadMenuImages();
 				mShowMenu = true;
 				mSplashImage = null;
 				repaint();

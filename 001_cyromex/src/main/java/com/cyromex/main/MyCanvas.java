@@ -40,7 +40,7 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
     PlayAudioFille mPlayAudioFille;
     private final Image[] mCrackImage = new Image[8];
     private int buttonLength;
-    Font f = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+    Font mFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
     public MyCanvas() {
         setFullScreenMode(true);
@@ -68,13 +68,13 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
         for (int i = 0; i < buttonLength; i++) {
             mStripButton[i] = new Button(AppGenFunction.createImage("button/" + mStripButtonName[i] + ".png"), 10, 10, i, this);
 
-            int w = mStripButton[0].getWidth() * buttonLength;
-            int r = (AppProperty.Screen_Width - w) / (buttonLength + 1);
-            int u = r + mStripButton[0].getWidth() * i + r * i;
+            int buttonsWidth = mStripButton[0].getWidth() * buttonLength;
+            int gap = (AppProperty.Screen_Width - buttonsWidth) / (buttonLength + 1);
+            int buttonX = gap + mStripButton[0].getWidth() * i + gap * i;
 
 
-            int y1 = AppProperty.Screen_Height - (mStripButton[0].getHeight() + 2);
-            mStripButton[i].SetCordinate(u, y1);
+            int buttonY = AppProperty.Screen_Height - (mStripButton[0].getHeight() + 2);
+            mStripButton[i].SetCordinate(buttonX, buttonY);
         }
 
         SLIDER_START_Y_POS = AppProperty.Screen_Height - (mButton_Strip.getHeight() + mSliderStrip.getHeight());
@@ -110,7 +110,7 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
     protected void paint(Graphics g) {
         g.drawImage(mBgImage, 0, 0, 0);
         g.setColor(0xffff00);
-        g.setFont(f);
+        g.setFont(mFont);
         if (mTouchToCracked) {
             g.drawString("Touch to cracked...", 50, 300, 0);
         }
@@ -201,9 +201,9 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
 
             case 0:
                 Runtime.getRuntime().gc();
-                String s = FileStore.ReadData("sd1", "0");
-                SaveImage.saveImage(getSavingImage(), "PhotoCracked_" + s);
-                mSaveCounter = Integer.parseInt(s);
+                String number = FileStore.ReadData("sd1", "0");
+                SaveImage.saveImage(getSavingImage(), "PhotoCracked_" + number);
+                mSaveCounter = Integer.parseInt(number);
                 FileStore.WriteData("sd1", String.valueOf(++mSaveCounter));
                 break;
 

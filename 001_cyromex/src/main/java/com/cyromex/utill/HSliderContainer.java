@@ -17,7 +17,7 @@ public class HSliderContainer {
     public static int mEndX = 0;
     private CallBack mCallBack;
     public HSliderItem mItemPressed;
-    private int mTempX = -10;
+    private int mLastX = -10;
     private boolean mPressedState;
     private int mFinalX;
 
@@ -96,7 +96,7 @@ public class HSliderContainer {
 
             POINTER_PRESSED_X = x;
             POINTER_PRESSED_Y = y;
-            mTempX = POINTER_PRESSED_X;
+            mLastX = POINTER_PRESSED_X;
             mPressedState = true;
             HSliderItem sliderItem = null;
 
@@ -119,8 +119,8 @@ public class HSliderContainer {
 
     public void pointerDragged(int x, int y) {
         if (mPressedState && y > mContainerYPos && y < mContainerYPos + 79) {
-            int diff = x - mTempX;
-            mTempX = x;
+            int diff = x - mLastX;
+            mLastX = x;
 
             if (mEndX > AppProperty.Screen_Width && diff < 0 && mContainerXPos <= mStartX) {
                 setX(diff);

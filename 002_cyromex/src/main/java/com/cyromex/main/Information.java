@@ -17,12 +17,12 @@ public class Information extends Canvas implements Button.ButtonCallback {
     private Button mPrivacyButton;
     static final short ABOUT = 1;
     static final short HELP = 2;
-    private short mSelecType;
+    private short mSelectType;
     private int mCurrentButtonSelected = 1;
 
     public Information(short selectType) {
         setFullScreenMode(true);
-        mSelecType = selectType;
+        mSelectType = selectType;
         if (MainMidlet.ASHA_501)
             AddBackButton();
     }
@@ -54,7 +54,7 @@ public class Information extends Canvas implements Button.ButtonCallback {
     }
 
     protected void paint(Graphics g) {
-        if (mSelecType == ABOUT) {
+        if (mSelectType == ABOUT) {
             g.drawImage(mAbout, 0, 0, 0);
         }
         if (!MainMidlet.ASHA_501)

@@ -18,14 +18,14 @@ public class MyCanvas extends Canvas implements Runnable, Button.ButtonCallback,
     private Image img_Low = null;
     private Image img_Fill = null;
     private Image img_Bg = null;
-    private int x,
-            y;
+    private int mBatteryX,
+            mBatteryY;
     private int mBarCount;
     private Thread thread = null;
     String mBatteryLevel;
     private Button btn_About;
     private Button mBackButton;
-    Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+    Font mFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
     public MyCanvas() {
         super();
@@ -35,8 +35,8 @@ public class MyCanvas extends Canvas implements Runnable, Button.ButtonCallback,
             img_Low = Image.createImage("/res/low.png");
             img_Fill = Image.createImage("/res/fill.png");
             img_Bg = Image.createImage("/res/main/bg.png");
-            x = (getWidth() - img_Empty.getWidth()) / 2;
-            y = (getHeight() - img_Empty.getHeight()) / 2;
+            mBatteryX = (getWidth() - img_Empty.getWidth()) / 2;
+            mBatteryY = (getHeight() - img_Empty.getHeight()) / 2;
 
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -73,29 +73,29 @@ public class MyCanvas extends Canvas implements Runnable, Button.ButtonCallback,
     protected void paint(Graphics g) {
         g.drawImage(img_Bg, 0, 0, 0);
         if (mBarCount <= 1)
-            g.drawImage(img_Low, (getWidth() - img_Low.getWidth()) / 2, y
+            g.drawImage(img_Low, (getWidth() - img_Low.getWidth()) / 2, mBatteryY
                     + img_Empty.getHeight() - 10 - img_Low.getHeight(),
                     0);
 
         else {
             for (int i = 0; i < mBarCount; i++) {
 
-                g.drawImage(img_Fill, (getWidth() - img_Fill.getWidth()) / 2, y
+                g.drawImage(img_Fill, (getWidth() - img_Fill.getWidth()) / 2, mBatteryY
                         + img_Empty.getHeight() - 30 - (img_Fill.getHeight() + 1)
                         * i, 0);
 
             }
         }
-        g.drawImage(img_Empty, x, y, 0);
+        g.drawImage(img_Empty, mBatteryX, mBatteryY, 0);
         btn_About.paint(g);
         if (!MainMidlet.ASHA_501)
             mBackButton.paint(g);
         g.setColor(0xffffff);
-        g.setFont(f);
+        g.setFont(mFont);
 
         if (mBatteryLevel != null)
             g.drawString(mBatteryLevel, (getWidth() - g.getFont().stringWidth(mBatteryLevel)) / 2,
-                    y + img_Empty.getHeight(), 0);
+                    mBatteryY + img_Empty.getHeight(), 0);
         MainMidlet.mMidlet.paintAd(g);
     }
 

@@ -16,10 +16,10 @@ public class Information extends Canvas implements Button.ButtonCallback{
     Button mBackButton;
     static final short ABOUT=1;
     static final short HELP=2;
-    private short mSelecType;
+    private short mSelectType;
     public Information(short selectType) {
         setFullScreenMode(true);
-        mSelecType= selectType;
+        mSelectType= selectType;
     }
     protected void showNotify() {
         super.showNotify();
@@ -35,7 +35,7 @@ public class Information extends Canvas implements Button.ButtonCallback{
         mBackButton=null;
     }
     protected void paint(Graphics g) {
-        if(mSelecType==ABOUT)
+        if(mSelectType==ABOUT)
             g.drawImage(mAbout,0,0,0);
         else
             g.drawImage(mHelp,0,0,0);

@@ -20,7 +20,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback {
      Button mFirstButton=null;
     private final String mButtonString[]={"camera","about","help","privacy","exit"};
     Button[] mButtonArray= new Button[mButtonString.length];
-    private final int mHorgintalMagin=15;
+    private final int mButtonSpacing=15;
     int mCurrentButtonSelected=1;
     private final int mDelayTime=3000;
     private boolean mShowMenu=false;
@@ -32,13 +32,13 @@ public class MainMenu extends Canvas implements Button.ButtonCallback {
         System.out.println("d,m,.md.sam.,dmasd,,a.smd,.");
         startSplashScreen();
     }
-    private void loadMenuImge() {
+    private void loadMenuImages() {
         for (int i = 0; i < mButtonArray.length; i++) {
             mButtonArray[i]=new Button(AppGenFunction.createImage("menu/"+mButtonString[i]+".png"),10,10,i,this);
-            int yCordi = (getHeight() - ((mButtonArray[0].getHeight() * 3) + (2 * mHorgintalMagin))) / 2;
-            int temp = yCordi + mButtonArray[0].getHeight() * i + mHorgintalMagin * i;
+            int yCordi = (getHeight() - ((mButtonArray[0].getHeight() * 3) + (2 * mButtonSpacing))) / 2;
+            int buttonY = yCordi + mButtonArray[0].getHeight() * i + mButtonSpacing * i;
             int xCordi = (AppProperty.Screen_Width - mButtonArray[0].getWidth()) / 2;
-            mButtonArray[i].SetCordinate(xCordi,temp-30);
+            mButtonArray[i].SetCordinate(xCordi,buttonY-30);
         }
         
     }
@@ -46,7 +46,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback {
         mThread=new Thread(new Runnable() {
             public void run() {
                 AppGenFunction.sleepThread(mDelayTime);
-                loadMenuImge();
+                loadMenuImages();
                 mShowMenu=true;
                 mSplashImage=null;
                 repaint();

@@ -45,13 +45,13 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
 		for (int i = 0; i < mStripButton.length; i++) {
 			mStripButton[i] = new Button(AppGenFunction.createImage("button/"
 					+ mStripButtonName[i] + ".png"), 10, 10, i, this);
-			int w = mStripButton[0].getWidth() * mStripButton.length;
-			int r = (AppProperty.Screen_Width - w) / (mStripButton.length + 1);
+			int buttonsWidth = mStripButton[0].getWidth() * mStripButton.length;
+			int gap = (AppProperty.Screen_Width - buttonsWidth) / (mStripButton.length + 1);
 			
-			int u = r + (mStripButton[0].getWidth() * i) + (r * i);
+			int buttonX = gap + (mStripButton[0].getWidth() * i) + (gap * i);
 			
-			int y1 = (AppProperty.Screen_Height - (mStripButton[0].getHeight() + 2));
-			mStripButton[i].SetCordinate(u, y1);
+			int buttonY = (AppProperty.Screen_Height - (mStripButton[0].getHeight() + 2));
+			mStripButton[i].SetCordinate(buttonX, buttonY);
 		}
 		for (int i = 0; i < mCrackImage.length; i++) {
 			mCrackImage[i] = AppGenFunction.createImage("cracks/crack" + i
@@ -76,13 +76,13 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
 		super.hideNotify();
 	}
 
-	Font f = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+	Font mFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
 	protected void paint(Graphics g) {
 		g.drawImage(CameraCanvas.mCapture_Image,0,mUpperStrip.getHeight(),0);
 		
 		g.setColor(0xFFFF00);
-		g.setFont(f);
+		g.setFont(mFont);
 		if (mTouchToCracked)
 			g.drawString("Touch to cracked...", 50, 300, 0);
 
@@ -148,9 +148,9 @@ public class MyCanvas extends Canvas implements Button.ButtonCallback, PlayAudio
 		switch (buttonId) {
 		case 0:
 			Runtime.getRuntime().gc();
-			String s=FileStore.ReadData("sd1", "0");
-			SaveImage.saveImage(getSavingImage(),"PhotoCracked_"+s);
-			mSaveCounter=Integer.parseInt(s);
+			String number=FileStore.ReadData("sd1", "0");
+			SaveImage.saveImage(getSavingImage(),"PhotoCracked_"+number);
+			mSaveCounter=Integer.parseInt(number);
 			FileStore.WriteData("sd1",String.valueOf(++mSaveCounter));
 			break;
 		case 1:

@@ -21,9 +21,9 @@ public class SaveImage {
 
 		try {
 			
-			String s=System.getProperty("fileconn.dir.photos");
+			String photosDir=System.getProperty("fileconn.dir.photos");
 			FileConnection fcFile = (FileConnection) Connector.open(
-					s+imageName+".png",
+					photosDir+imageName+".png",
 					Connector.READ_WRITE);
 
 			if (fcFile.exists()) {
@@ -43,7 +43,7 @@ public class SaveImage {
 					.getDisplay()
 					.setCurrent(
 							new Alert("",
-									"Image saved!   "+s+imageName+".png", null, AlertType.INFO));
+									"Image saved!   "+photosDir+imageName+".png", null, AlertType.INFO));
 		} catch (Exception e) {
 
 			System.err.println("error " + e);
