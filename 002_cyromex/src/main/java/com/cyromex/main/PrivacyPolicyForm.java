@@ -11,7 +11,7 @@ public class PrivacyPolicyForm {
 
     public void displayPrivacyPolicyForm() {
         Form form = new Form("Privacy Policy");
-        form.append(ReturnString());
+        form.append(readPrivacyPolicy());
         Command mback = new Command("Back", Command.BACK, 1);
         form.addCommand(mback);
         form.setCommandListener(new CommandListener() {
@@ -22,7 +22,7 @@ public class PrivacyPolicyForm {
         MainMidlet.mDisplay.setCurrent(form);
     }
 
-    private String ReturnString() {
+    private String readPrivacyPolicy() {
         String mPPString = null;
         System.err.println("yes");
         InputStream mInputStream = getClass().getResourceAsStream("/res/privacy.txt");

@@ -14,7 +14,7 @@ public class PrivacyPolicyForm {
 
 	public void displayPrivacyPolicyForm() {
 		Form form = new Form("Privacy Policy");
-		form.append(ReturnString());
+		form.append(readPrivacyPolicy());
 		Command mback = new Command("Back", Command.BACK, 1);
 		form.addCommand(mback);
 		form.setCommandListener(new CommandListener() {
@@ -28,7 +28,7 @@ public class PrivacyPolicyForm {
 
 	}
 
-	private String ReturnString() {
+	private String readPrivacyPolicy() {
 		String mPPString = null;
 		System.err.println("yes");
 		InputStream mInputStream = this.getClass().getResourceAsStream(
